@@ -23,7 +23,7 @@ class RegisterUserCallback implements Continuation<RegisterUserResult> {
     @NonNull
     @Override
     public CoroutineContext getContext() {
-        return Dispatchers.b();
+        return Dispatchers.getMain();
     }
 
     @Override

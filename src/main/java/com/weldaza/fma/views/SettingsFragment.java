@@ -65,9 +65,9 @@ import org.koin.java.KoinJavaComponent;
 public class SettingsFragment extends PreferenceFragmentCompat
         implements OnPreferenceClickListener, OnPreferenceChangeListener {
 
-    private final Lazy<GetSelectedSubscriberClientId> selectedSubscriberClientId = KoinJavaComponent.e(GetSelectedSubscriberClientId.class);
-    private final Lazy<RegisterUser> registerUser = KoinJavaComponent.e(RegisterUser.class);
-    private final Lazy<UnregisterUser> unregisterUser = KoinJavaComponent.e(UnregisterUser.class);
+    private final Lazy<GetSelectedSubscriberClientId> selectedSubscriberClientId = KoinJavaComponent.inject(GetSelectedSubscriberClientId.class);
+    private final Lazy<RegisterUser> registerUser = KoinJavaComponent.inject(RegisterUser.class);
+    private final Lazy<UnregisterUser> unregisterUser = KoinJavaComponent.inject(UnregisterUser.class);
 
 
     /**
@@ -121,15 +121,15 @@ public class SettingsFragment extends PreferenceFragmentCompat
      * Calls the suspend use case from Java by passing the continuation explicitly. The returned
      * Object is either the result or the suspension marker.
      */
-    private Object invokeGetSubscriberClientId(Continuation<SubscriberClientId> continuation) {
+    private Object invokeGetSubscriberClientId(Continuation<? super SubscriberClientId> continuation) {
         return selectedSubscriberClientId.getValue().invoke(Unit.INSTANCE, continuation);
     }
 
-    private Object invokeRegisterUser(Continuation<RegisterUserResult> continuation) {
+    private Object invokeRegisterUser(Continuation<? super RegisterUserResult> continuation) {
         return registerUser.getValue().invoke(Unit.INSTANCE, continuation);
     }
 
-    private Object invokeUnregisterUser(Continuation<UnregisterUserResult> continuation) {
+    private Object invokeUnregisterUser(Continuation<? super UnregisterUserResult> continuation) {
         return unregisterUser.getValue().invoke(Unit.INSTANCE, continuation);
     }
 
@@ -142,12 +142,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
             NotificationHelper.setNotificationsEnabled(getActivity(), true);
 
             if (DevelopmentFlags.PUSH_NOTIFICATIONS_CATEGORIES.isEnabled()) {
-                ContinuationKt.b(this::invokeRegisterUser, new RegisterUserCallback(this));
+                ContinuationKt.<RegisterUserResult>startCoroutine(this::invokeRegisterUser, new RegisterUserCallback(this));
             }
         } else {
             NotificationHelper.disableNotifications(getActivity());
             if (DevelopmentFlags.PUSH_NOTIFICATIONS_CATEGORIES.isEnabled()) {
-                ContinuationKt.b(this::invokeUnregisterUser,
+                ContinuationKt.<UnregisterUserResult>startCoroutine(this::invokeUnregisterUser,
                         new UnregisterUserCallback(this));
             }
         }
@@ -254,12 +254,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
             // flag is off or the lookup fails.
             managePushPreference.setVisible(false);
             if (DevelopmentFlags.PUSH_NOTIFICATIONS_CATEGORIES.isEnabled()) {
-                ContinuationKt.b(this::invokeGetSubscriberClientId,
+                ContinuationKt.<SubscriberClientId>startCoroutine(this::invokeGetSubscriberClientId,
                         new Continuation<SubscriberClientId>() {
                             @NonNull
                             @Override
                             public CoroutineContext getContext() {
-                                return Dispatchers.b();
+                                return Dispatchers.getMain();
                             }
 
                             @Override

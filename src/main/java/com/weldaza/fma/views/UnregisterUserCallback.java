@@ -23,7 +23,7 @@ class UnregisterUserCallback implements Continuation<UnregisterUserResult> {
     @NonNull
     @Override
     public CoroutineContext getContext() {
-        return Dispatchers.b();
+        return Dispatchers.getMain();
     }
 
     @Override

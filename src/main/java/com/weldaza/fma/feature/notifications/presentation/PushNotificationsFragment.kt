@@ -56,7 +56,7 @@ class PushNotificationsFragment : BaseFragment() {
                 AppTheme {
                     // observeAsState has no initial value here, so state is null until the
                     // LiveData emits once.
-                    val state by viewModel.uiState.observeAsState()
+                    val state by viewModel.getUiState().observeAsState()
                     val scaffold = rememberScaffoldState()
                     // Held as Compose state so flipping the top-level toggle recomposes the list
                     // and shows or hides the other rows.
@@ -69,7 +69,7 @@ class PushNotificationsFragment : BaseFragment() {
                         topBar = {
                             PushNotificationsTopBar(
                                 onBack = { NavigationHelper.navigateBack(findNavController(), requireActivity()) },
-                                onSave = { viewModel.saveSettings(viewModel.settings) }
+                                onSave = { viewModel.saveSettings(viewModel.getSettings()) }
                             )
                         },
                         content = { padding ->
@@ -85,7 +85,7 @@ class PushNotificationsFragment : BaseFragment() {
                                 )
                                 is PushNotificationsUiState.Loaded -> {
                                     // initialize showAll based on loaded settings
-                                    showAll = viewModel.settings[0].isSelected()
+                                    showAll = viewModel.getSettings()[0].isSelected()
 
                                     Column(
                                         modifier = Modifier,
@@ -96,7 +96,7 @@ class PushNotificationsFragment : BaseFragment() {
                                         // exist, since the Loaded branch reads settings[0]. The
                                         // other rows appear only while it is on, and rows with an
                                         // empty title never appear.
-                                        viewModel.settings.forEachIndexed { index, item ->
+                                        viewModel.getSettings().forEachIndexed { index, item ->
                                             if (index == 0) {
                                                 // Top-level toggle: when changed, bulk select
                                                 PushNotificationItemRow(
@@ -148,6 +148,6 @@ class PushNotificationsFragment : BaseFragment() {
      * they stay off while hidden.
      */
     private fun setAllSelected(value: Boolean) {
-        viewModel.settings.forEach { it.setSelected(value) }
+        viewModel.getSettings().forEach { it.setSelected(value) }
     }
 }

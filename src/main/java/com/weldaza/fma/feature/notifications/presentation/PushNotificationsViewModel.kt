@@ -7,9 +7,10 @@ import com.weldaza.fma.feature.notifications.domain.interactors.RegisterUser
 import com.weldaza.fma.feature.notifications.domain.interactors.model.PushNotificationType
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.GetPushNotificationsSettings
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.StorePushNotificationCategories
-import b5.RegisterUserResult
-import c5.PushNotificationCategories
-import c5.PushNotificationItem
+import domain.invoke
+import pushregistration.RegisterUserResult
+import notifications.PushNotificationCategorySettings
+import settings.PushNotificationItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -69,7 +70,7 @@ class PushNotificationsViewModel(
             val classBooked = list.find { it.type() == PushNotificationType.CLASS_BOOKED }?.isEnabled() ?: false
             val classCanceled = list.find { it.type() == PushNotificationType.CLASS_CANCELED }?.isEnabled() ?: false
             // Categories stay stored even when re-registration then fails and Error is posted.
-            storePushNotificationCategories(PushNotificationCategories(allClass, classBooked, classCanceled))
+            storePushNotificationCategories(PushNotificationCategorySettings(allClass, classBooked, classCanceled))
             // Re-register so the new categories take effect
             val registrationResult = registerUser()
             if (registrationResult is RegisterUserResult.Success) {

@@ -9,6 +9,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.profile.presentation.UserProfileDetails
 
 import domain.FlowInteractor
+import domain.invoke
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -83,7 +84,7 @@ class GetMoreTabItems(
         if (locationCapabilities.isNotificationsEnabled()) {
             // A master location id of zero or below hides Notifications even when the capability
             // is enabled.
-            if (getMasterLocationId(LocationRequest(gymInfo.siteId().toInt(), gymInfo.locationId())).toLong() > 0) {
+            if (getMasterLocationId(LocationRequest(gymInfo.siteId.toInt(), gymInfo.locationId)).toLong() > 0) {
                 items.add(MoreTabItem.Notifications)
             }
         }

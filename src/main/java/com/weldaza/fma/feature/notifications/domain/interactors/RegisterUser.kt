@@ -1,13 +1,14 @@
 package com.weldaza.fma.feature.notifications.domain.interactors
 
-import result.RegisterUserResult
+import pushregistration.RegisterUserResult
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.notifications.data.PushNotificationRepository
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.GetPushNotificationCategories
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.StoreMobileUserId
 import com.weldaza.fma.util.GlobalValues
-import usecase.UseCase
+import domain.UseCase
+import domain.invoke
 
 /**
  * Registers this device for push notifications for the selected location and client, sending the

@@ -1,10 +1,11 @@
 package com.weldaza.fma.feature.notifications.domain.interactors
 
-import result.UnregisterUserResult
+import pushregistration.UnregisterUserResult
 import com.weldaza.fma.feature.notifications.data.PushNotificationRepository
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.ClearMobileUser
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.GetMobileUserId
-import usecase.UseCase
+import domain.UseCase
+import domain.invoke
 
 class UnregisterUser(
     private val pushNotificationRepository: PushNotificationRepository,

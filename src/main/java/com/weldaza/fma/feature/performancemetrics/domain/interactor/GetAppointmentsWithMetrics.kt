@@ -11,7 +11,8 @@ import i5.AppointmentsWithMetricsParam
 import k5.AppointmentRepository
 import n5.ClientCheckInRequest
 import w1.Timestamp
-import w1.UseCase
+import domain.UseCase
+import domain.invoke
 
 class GetAppointmentsWithMetrics(
     private val repository: AppointmentRepository,

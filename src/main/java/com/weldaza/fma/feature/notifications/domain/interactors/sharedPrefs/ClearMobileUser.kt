@@ -1,7 +1,8 @@
 package com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs
 
 import android.content.Context
-import usecase.UseCase
+import domain.UseCase
+import domain.invoke
 
 class ClearMobileUser(
     private val getSharedPrefName: GetPushNotificationsSharedPrefName,

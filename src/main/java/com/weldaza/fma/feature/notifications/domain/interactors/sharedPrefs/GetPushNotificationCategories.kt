@@ -3,7 +3,8 @@ package com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs
 import android.content.Context
 import android.content.SharedPreferences
 import com.weldaza.fma.feature.notifications.domain.interactors.model.PushNotificationCategories
-import usecase.UseCase
+import domain.UseCase
+import domain.invoke
 
 class GetPushNotificationCategories(
     private val getSharedPrefName: GetPushNotificationsSharedPrefName,

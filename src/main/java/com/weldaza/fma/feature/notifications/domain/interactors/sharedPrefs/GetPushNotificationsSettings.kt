@@ -4,7 +4,8 @@ import android.content.Context
 import com.weldaza.fma.feature.notifications.domain.interactors.model.PushNotificationCategories
 import com.weldaza.fma.feature.notifications.domain.interactors.model.PushNotificationType
 import settings.PushNotificationItem
-import usecase.UseCase
+import domain.UseCase
+import domain.invoke
 
 class GetPushNotificationsSettings(
     private val getSharedPrefName: GetPushNotificationsSharedPrefName,

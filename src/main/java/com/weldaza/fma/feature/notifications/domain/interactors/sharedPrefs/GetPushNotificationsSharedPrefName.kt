@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import domain.UseCase
+import domain.invoke
 
 class GetPushNotificationsSharedPrefName(
     private val getSelectedGymInfo: GetSelectedGymInfo,

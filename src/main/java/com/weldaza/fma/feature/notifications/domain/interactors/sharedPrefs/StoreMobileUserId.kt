@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs
 
 import android.content.Context
 import domain.UseCase
+import domain.invoke
 
 class StoreMobileUserId(
     private val getSharedPrefName: GetPushNotificationsSharedPrefName,

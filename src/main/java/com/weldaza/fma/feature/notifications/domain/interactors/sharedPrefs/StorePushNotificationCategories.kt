@@ -3,9 +3,10 @@ package com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs
 import android.content.Context
 import com.weldaza.fma.feature.notifications.domain.interactors.model.PushNotificationCategories
 import domain.UseCase
+import domain.invoke
 import notifications.PushNotificationCategorySettings
 
-internal class StorePushNotificationCategories(
+class StorePushNotificationCategories(
     private val getSharedPrefName: GetPushNotificationsSharedPrefName,
     private val context: Context
 ) :
@@ -21,17 +22,17 @@ internal class StorePushNotificationCategories(
         // rather than as a single batch.
         sharedPreferences
             .edit()
-            .putBoolean(PushNotificationCategories.ALL_CLASS_V1.key, param.allClassEnabled)
+            .putBoolean(PushNotificationCategories.ALL_CLASS_V1.key(), param.allClassEnabled)
             .apply()
 
         sharedPreferences
             .edit()
-            .putBoolean(PushNotificationCategories.CLASS_CREATED.key, param.got_booked_enabled)
+            .putBoolean(PushNotificationCategories.CLASS_CREATED.key(), param.got_booked_enabled)
             .apply()
 
         sharedPreferences
             .edit()
-            .putBoolean(PushNotificationCategories.CLASS_CANCELED.key, param.got_removed_enabled)
+            .putBoolean(PushNotificationCategories.CLASS_CANCELED.key(), param.got_removed_enabled)
             .apply()
 
     }

@@ -1,0 +1,7 @@
+package card
+
+import com.weldaza.fma.feature.profile.presentation.UserProfileDetails
+
+sealed interface ProfileCard {
+    data class Content(val details: UserProfileDetails, val checkInId: String?) : ProfileCard
+}

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.familyaccounts.presentation
+
+data class UserState(val name: String, val isFamilyAccount: Boolean)

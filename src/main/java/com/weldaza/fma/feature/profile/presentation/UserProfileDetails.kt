@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.profile.presentation
+
+data class UserProfileDetails(val fullName: String, val initials: String, val avatarUrl: String?)

@@ -1,0 +1,3 @@
+package g5
+
+data class AppointmentRequest(val lastCancelTimestamp: Long, val duration: Int, val tz: String)

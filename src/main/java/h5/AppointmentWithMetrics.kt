@@ -1,0 +1,3 @@
+package h5
+
+data class AppointmentWithMetrics(val id: Long, val name: String, val startTime: String, val metrics: Map<String, Double>)

@@ -1,0 +1,3 @@
+package location
+
+data class LocationRequest(val siteId: Int, val locationId: Int)

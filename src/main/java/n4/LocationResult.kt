@@ -1,0 +1,5 @@
+package n4
+
+sealed class LocationResult {
+    data class Error(val exception: Exception) : LocationResult()
+}

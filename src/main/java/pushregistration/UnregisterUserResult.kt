@@ -1,0 +1,7 @@
+package pushregistration
+
+sealed class UnregisterUserResult {
+    object Success : UnregisterUserResult()
+
+    data class Error(val message: String) : UnregisterUserResult()
+}

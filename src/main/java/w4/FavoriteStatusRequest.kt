@@ -1,0 +1,3 @@
+package w4
+
+data class FavoriteStatusRequest(val locationId: Long, val isFavorite: Boolean)
