@@ -7,14 +7,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.weldaza.fma.core.data.remote.model.GymInfo
 import com.weldaza.fma.stubs.PushMessagingStandIn
 import com.weldaza.fma.stubs.SignInStandIn
 import com.weldaza.fma.stubs.StudioServer
+import com.weldaza.sfactorsanfrancisco.R
 import java.io.File
+import java.time.Duration
 import org.junit.After
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +54,32 @@ abstract class AppTest {
         selectedClientId = 18
     )
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    /** Launches the launcher activity; after a recreation this gives the new one. */
+    fun startApp(): MainActivity {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        return shownActivity()
+    }
+
+    fun shownActivity(): MainActivity {
+        idle()
+        lateinit var activity: MainActivity
+        scenario!!.onActivity { activity = it }
+        return activity
+    }
+
+    fun navController(activity: MainActivity) = activity.findNavController(R.id.nav_host_fragment)
+
+    fun <T> shownFragment(activity: MainActivity): T = activity.supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as T
+
+    /** Changes the studio's configuration as the shipped file would give it. */
+    fun changeGym(change: JSONObject.() -> Unit) {
+        val json = JSONObject(context.resources.openRawResource(R.raw.gym_info).bufferedReader().readText())
+        context.getComponent().gymInfo = GymInfo(json.apply(change))
+    }
+
     fun giveDeviceToken() = PushMessagingStandIn.onNewToken(context, "device-token-1")
 
     /** The device's Google Play services, which belong to the host. */
@@ -63,7 +95,7 @@ abstract class AppTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 

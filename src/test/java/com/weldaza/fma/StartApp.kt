@@ -3,7 +3,6 @@ package com.weldaza.fma
 import android.Manifest
 import com.google.android.gms.common.ConnectionResult
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -17,9 +16,7 @@ class StartApp : AppTest() {
         giveDeviceToken()
         setPlayServices(ConnectionResult.SUCCESS)
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val root = activity.window.decorView
+        val root = startApp().window.decorView
         println("Screenshot: ${screenshot(root, "start")}")
         println("On screen: ${texts(root)}")
     }
