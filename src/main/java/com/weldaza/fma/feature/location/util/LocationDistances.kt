@@ -17,8 +17,8 @@ fun Pair<Double, Double>.angularDistance(lat: Double, lng: Double): Double {
     val longFrom = this.second.toDouble()
     val longTo = lng
     return acos(
-        (sin(Math.toRadians(latFrom)) * sin(Math.toRadians(latTo))
-        + cos(Math.toRadians(latFrom)) * cos(Math.toRadians(latTo))
+        (cos(Math.toRadians(latFrom)) * cos(Math.toRadians(latTo))
+        + sin(Math.toRadians(latFrom)) * sin(Math.toRadians(latTo))
         * cos(Math.toRadians(longFrom) - Math.toRadians(longTo)))
     )
 }
