@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import android.provider.Settings
 import androidx.preference.CheckBoxPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -87,6 +88,9 @@ class SettingsFragmentTest : AppTest() {
         assertFalse(fragment.pref(R.string.preference_key_geofence).isVisible)
 
         val sound = fragment.pref(R.string.preference_key_notification_sound)
+        fragment.onPreferenceTreeClick(sound)
+        val defaultPicker = shadowOf(fragment.requireActivity()).nextStartedActivityForResult.intent
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, defaultPicker.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI))
         val picked = Uri.parse("content://media/internal/audio/media/7")
         fragment.onActivityResult(1337, 0, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked))
         assertEquals(picked.toString(), sound.sharedPreferences!!.getString("notification_sound", null))
