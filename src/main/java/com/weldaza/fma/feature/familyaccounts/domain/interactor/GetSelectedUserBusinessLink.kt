@@ -19,7 +19,7 @@ class GetSelectedUserBusinessLink(private val store: SignedInUserStore) :
             UserBusinessLink(client.getInt("id"), client.optLong("lastCancel", -1).takeIf { it >= 0 }?.let(Timestamp::fromMillis))
         }
         val link = if (param == null) {
-            store.selectedClient()?.let { selected -> links.firstOrNull { it.id() == selected.getInt("id") } }
+            store.user()?.getInt("selectedClientId").let { selected -> links.firstOrNull { it.id() == selected } }
         } else {
             links.firstOrNull { it.timestamp() == param.timestamp }
         }
