@@ -56,7 +56,9 @@ public abstract class SignatureEntryActivity extends BmaAppCompatActivity {
 
     private void onUserLoaded(UserState currentUser) {
         // Family accounts show both the selected and the current user's name and update whenever
-        // the selection changes. Other accounts show only the current name.
+        // the selection changes. Other accounts show only the current name. Each emission replaces
+        // the selection observer of the one before.
+        userViewModel.getValue().getSelectedUser().removeObservers(this);
         if (currentUser.isFamilyAccount()) {
             userViewModel.getValue().getSelectedUser()
                     .observe(this, selectedUser ->

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -126,9 +127,10 @@ class PushNotificationsFragment : BaseFragment() {
                                         }
                                     }
                                 }
-                                // The confirmation and the return to the previous screen run as
-                                // soon as the state reports a completed save.
-                                PushNotificationsUiState.Saved -> {
+                                // The confirmation and the return to the previous screen run
+                                // once when the state reports a completed save, not on every
+                                // recomposition.
+                                PushNotificationsUiState.Saved -> LaunchedEffect(state) {
                                     Toast.makeText(context, getString(R.string.saved), Toast.LENGTH_SHORT).show()
                                     // After saving, navigate back
                                     NavigationHelper.navigateBack(findNavController(), requireActivity())
