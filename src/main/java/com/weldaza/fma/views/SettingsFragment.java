@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
-import androidx.appcompat.widget.Toolbar;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
@@ -24,7 +23,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.Preference.OnPreferenceChangeListener;
 import androidx.preference.Preference.OnPreferenceClickListener;
-import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 
 import localization.LocaleParser;
@@ -101,16 +99,16 @@ public class SettingsFragment extends PreferenceFragmentCompat
      * policy preference. A blank website falls back to a URL built from the site id.
      */
     private Intent getStudioWebsiteIntent() {
-        GymInfo domain = Application.getInstance().getComponent().getGymInfo();
-        if (domain != null && domain.getContact() != null) {
+        GymInfo gymInfo = Application.getInstance().getComponent().getGymInfo();
+        if (gymInfo != null && gymInfo.getContact() != null) {
             String siteUrl;
-            if (!StringUtil.isBlank(domain.getContact().getWebsite())) {
-                siteUrl = domain.getContact().getWebsite();
+            if (!StringUtil.isBlank(gymInfo.getContact().getWebsite())) {
+                siteUrl = gymInfo.getContact().getWebsite();
 
             } else {
                 siteUrl = String
                         .format(Locale.US, "https://clients.mindbodyonline.com/ws.asp?studioid=%1$s",
-                                domain.getContact().getSiteId());
+                                gymInfo.getContact().getSiteId());
             }
             return new Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl));
         }
@@ -320,7 +318,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             }
         }
 
-        CheckBoxPreference pNotificationEnabled = (CheckBoxPreference) findPreference(
+        CheckBoxPreference pNotificationEnabled = findPreference(
                 getString(R.string.preference_key_notification));
 
         if (pNotificationEnabled != null) {
@@ -336,10 +334,6 @@ public class SettingsFragment extends PreferenceFragmentCompat
             pNotificationEnabled.setOnPreferenceChangeListener(this::onNotificationsToggled);
         }
 
-        PreferenceCategory supportCategory = (PreferenceCategory) findPreference(
-                getString(R.string.preference_key_support_category));
-
-
         Preference pPrivacyPolicy = findPreference(getString(R.string.preference_key_privacy));
         if (pPrivacyPolicy != null) {
             final Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -347,7 +341,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             pPrivacyPolicy.setIntent(intent);
         }
 
-        ListPreference pLanguage = (ListPreference) findPreference(
+        ListPreference pLanguage = findPreference(
                 getString(R.string.preference_key_language));
         if (pLanguage != null) {
             // Set before registerPreferenceListeners, which captures it and calls it through
@@ -355,7 +349,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             pLanguage.setOnPreferenceChangeListener(this::onLanguageChanged);
         }
 
-        ListPreference pCalendarReminder = (ListPreference) findPreference(
+        ListPreference pCalendarReminder = findPreference(
                 getString(R.string.preference_key_calendar_reminder));
         if (pCalendarReminder != null) {
             String[] rawEntries = res.getStringArray(R.array.settings_calendar_reminder);
@@ -451,7 +445,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ToolbarKt.setupToolbar((Toolbar) view.findViewById(R.id.appToolbar),
+        ToolbarKt.setupToolbar(view.findViewById(R.id.appToolbar),
                 Navigation.findNavController(view), getActivity());
 
         Preference managePushPreference = findPreference(
