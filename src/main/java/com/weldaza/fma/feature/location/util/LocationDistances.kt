@@ -12,9 +12,9 @@ import kotlin.math.sin
  * gives π/2.
  */
 fun Pair<Double, Double>.angularDistance(lat: Double, lng: Double): Double {
-    val latFrom = 90 - this.first.toDouble()
+    val latFrom = 90 - this.first
     val latTo = 90 - lat
-    val longFrom = this.second.toDouble()
+    val longFrom = this.second
     val longTo = lng
     return acos(
         (cos(Math.toRadians(latFrom)) * cos(Math.toRadians(latTo))
@@ -30,16 +30,14 @@ internal fun distanceInLocalUnits(startLat: Double, startLong: Double, lat: Doub
     val results = FloatArray(1)
     // Android writes the distance in metres into results[0].
     Location.distanceBetween(lat, lng, startLat, startLong, results)
-    val radius: Double
-    val locale = Locale.getDefault()
     val distanceInMeters = results[0]
-    radius = if (LocaleUtils.usesMetric(locale)) {
+    val metersPerUnit = if (LocaleUtils.usesMetric(Locale.getDefault())) {
         1000.0
     } else {
         // Metres per statute mile, so 3218.688 m gives 2.0.
         1609.344
     }
-    return (distanceInMeters / radius)
+    return distanceInMeters / metersPerUnit
 }
 
 internal fun Location.distanceMeters(lat: Double, lng: Double): Float {
