@@ -37,14 +37,14 @@ class GetMoreTabItems(
         val profile = getSelectedConnectUserProfile()
         // Only AUTHENTICATED counts as signed in; every other status gets Sign In and Register
         // instead.
-        val loginStatus = getUserLoginStatus().let { it == LoginStatus.AUTHENTICATED }
+        val isSignedIn = getUserLoginStatus() == LoginStatus.AUTHENTICATED
         val gymInfo = getSelectedGymInfo()
         val locationCapabilities = gymInfo.locationCapabilities()
         
         val items = mutableListOf<MoreTabItem>()
         
         // Profile
-        if (loginStatus && profile != null) {
+        if (isSignedIn && profile != null) {
             val checkInId = if (locationCapabilities.isClientCheckInEnabled()) {
                 // Looked up only when client check-in is enabled; otherwise the card gets a null
                 // id.
@@ -71,7 +71,7 @@ class GetMoreTabItems(
         }
         
         // Membership
-        if (loginStatus && locationCapabilities.isMembershipEnabled()) {
+        if (isSignedIn && locationCapabilities.isMembershipEnabled()) {
             items.add(MoreTabItem.Membership)
         }
         
@@ -84,7 +84,7 @@ class GetMoreTabItems(
         if (locationCapabilities.isNotificationsEnabled()) {
             // A master location id of zero or below hides Notifications even when the capability
             // is enabled.
-            if (getMasterLocationId(LocationRequest(gymInfo.siteId.toInt(), gymInfo.locationId)).toLong() > 0) {
+            if (getMasterLocationId(LocationRequest(gymInfo.siteId.toInt(), gymInfo.locationId)) > 0) {
                 items.add(MoreTabItem.Notifications)
             }
         }
@@ -97,7 +97,7 @@ class GetMoreTabItems(
         }
         
         // Auth
-        if (loginStatus) {
+        if (isSignedIn) {
             items.add(MoreTabItem.SignOut)
         } else {
             items.add(MoreTabItem.SignIn)
