@@ -13,10 +13,10 @@ class StoreMobileUserId(
         // A null id throws before any preference file is opened or written.
         param ?: throw IllegalArgumentException("Missing param")
 
-        val prefs = getSharedPrefName.invoke()
+        val sharedPrefsName = getSharedPrefName.invoke()
         // apply() writes to disk asynchronously, and the value goes to the file for the current
         // gym and client.
-        context.getSharedPreferences(prefs, Context.MODE_PRIVATE)
+        context.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE)
             .edit()
             .putString("mobileUserId", param)
             .apply()
