@@ -74,9 +74,9 @@ class MultiLocationSelectorViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val locations = getQuickPickerLocations()
-                val mappedLocations = locations.locations
+                val pickerLocations = locations.locations
                 val selectedLocationId = locations.selectedLocation.id
-                val mapped = LocationMapper.map(mappedLocations)
+                val mapped = LocationMapper.map(pickerLocations)
                 val result = groupLocations(mapped, selectedLocationId)
                 // Replaces the whole state, so any local favorite flips are overwritten by the
                 // loaded data.
