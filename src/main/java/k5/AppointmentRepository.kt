@@ -7,7 +7,7 @@ import h5.AppointmentWithMetrics
 interface AppointmentRepository {
     suspend fun getAppointments(
         clientCheckInId: String,
-        member: AppointmentRequest,
+        request: AppointmentRequest,
         query: AppointmentQuery,
     ): List<AppointmentWithMetrics>
 }

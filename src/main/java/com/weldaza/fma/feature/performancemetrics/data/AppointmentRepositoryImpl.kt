@@ -10,13 +10,13 @@ import k5.AppointmentRepository
 class AppointmentRepositoryImpl(private val api: StudioApi) : AppointmentRepository {
     override suspend fun getAppointments(
         clientCheckInId: String,
-        member: AppointmentRequest,
+        request: AppointmentRequest,
         query: AppointmentQuery,
     ): List<AppointmentWithMetrics> {
         val path = Uri.parse("/clients/${Uri.encode(clientCheckInId)}/appointments").buildUpon()
-            .appendQueryParameter("lastCancel", member.lastCancelTimestamp.toString())
-            .appendQueryParameter("duration", member.duration.toString())
-            .appendQueryParameter("tz", member.tz)
+            .appendQueryParameter("lastCancel", request.lastCancelTimestamp.toString())
+            .appendQueryParameter("duration", request.duration.toString())
+            .appendQueryParameter("tz", request.tz)
             .appendQueryParameter("query", query.value)
             .build().toString()
         val appointments = api.request("GET", path).getJSONArray("appointments")

@@ -45,7 +45,7 @@ class GetAppointmentsWithMetrics(
         // A missing name becomes an empty tz.
         return repository.getAppointments(
             clientCheckInId = clientCheckInId?.value().orEmpty(),
-            member = AppointmentRequest(
+            request = AppointmentRequest(
                 lastCancelTimestamp = lastCancelTimestamp,
                 duration = location.duration,
                 tz = appointmentParam.name.orEmpty()
