@@ -22,7 +22,7 @@ class SettingsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Built in code instead of inflated, so container and savedInstanceState go unused here.
-        val view = ComposeView(requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             // Disposes the composition when the fragment's view lifecycle is destroyed rather than
             // on window detach, so it outlives back-stack detaches and is released with the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -68,6 +68,5 @@ class SettingsFragment : BaseFragment() {
                 }
             }
         }
-        return view
     }
 }
