@@ -137,7 +137,6 @@ class PushNotificationsFragment : BaseFragment() {
                                 }
                                 // Before the first emission, nothing is drawn.
                                 null -> {}
-                                else -> {}
                             }
                         }
                     })
